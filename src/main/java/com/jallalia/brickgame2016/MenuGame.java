@@ -44,7 +44,7 @@ public class MenuGame extends BaseGame {
 	public int CURENT_SCENE;
 	public boolean isBack = true;
 	public ManagerSound mManagerSound;
-	Loading mLoading;
+	LoadingScene mLoading;
 	ArrayList<BitmapTextureAtlas> mListBitmapTextureAtlas;
 	ITextureRegion bg;
 	HighScoreScene mHighScoreScene;
@@ -99,7 +99,7 @@ public class MenuGame extends BaseGame {
 
 		mListBitmapTextureAtlas = new ArrayList<BitmapTextureAtlas>();
 		// mListBitmapTextureAtlas and mLoading must exist before showStart, which uses both.
-		mLoading = new Loading(this);
+		mLoading = new LoadingScene(this);
 		/* StartScene */		
 		showStart();
 		/* Sound */
@@ -190,7 +190,7 @@ public class MenuGame extends BaseGame {
 			}
 		};
 		mLoading.setmILoading(mILoading_StartScene);
-		mLoading.showLoading(true);
+		mLoading.showLoading(true, true);
 	}
 
 	public void showHighScore() {
@@ -226,7 +226,7 @@ public class MenuGame extends BaseGame {
 
 		};
 		mLoading.setmILoading(mILoading_HighScoreScene);
-		mLoading.showLoading(false);
+		mLoading.showLoading(false, true);
 	}
 
 	public void showMore() {
