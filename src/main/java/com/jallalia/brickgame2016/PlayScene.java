@@ -519,7 +519,8 @@ public class PlayScene {
 
 	/**
 	 * Gravity timer. The old handler is stopped first, so a speed change never leaves two timers
-	 * running. Ticks are skipped during a downward drag, pause, game over and a hard drop.
+	 * running. Ticks are skipped before the first brick spawns (a restored score starts this timer
+	 * during the countdown), during a downward drag, pause, game over and a hard drop.
 	 */
 	public void loopMoveDownRectangleBrickCurrent() {
 		stopLoopMoveDown();
@@ -527,7 +528,7 @@ public class PlayScene {
 
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
-				if (!isMoveY && !playGame.isPause && !playGame.isGameOver && !isAutoMoveDownBrickCurrent) {
+				if (listDefineBrick != null && !isMoveY && !playGame.isPause && !playGame.isGameOver && !isAutoMoveDownBrickCurrent) {
 					autoMoveDownRectangleBrick();
 				}
 			}

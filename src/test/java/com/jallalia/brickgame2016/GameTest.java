@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.andengine.entity.IEntity;
 import org.andengine.entity.shape.RectangularShape;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,7 +74,8 @@ public abstract class GameTest {
 
 	/** Presses the play button and waits out the 3-2-1 count until the first brick falls. */
 	static void startGame(final PlayGame game) {
-		tap(game, (RectangularShape) game.playScene.mRectangleEffect.getChildByIndex(0));
+		IEntity effects = game.playScene.mRectangleEffect;
+		tap(game, (RectangularShape) effects.getChildByIndex(effects.getChildCount() - 1));
 		until("the start of the game", 10, () -> game.isStartGame);
 	}
 
