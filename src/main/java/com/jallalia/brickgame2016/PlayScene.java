@@ -110,6 +110,8 @@ public class PlayScene {
 	int indexSoundDeletedRow = 0;
 	boolean isAutoAddRowBrick = false;
 	private int countTimeAdd = 0;
+	private int countFirst = 0;
+	private boolean isFirst = false;
 	public Effects mEffects;
 	TimerHandler mTimerHandler;
 	TimerHandler countTimerHandler;
@@ -546,9 +548,6 @@ public class PlayScene {
 	public void startCountTime() {
 		stopCountTime();
 		countTimerHandler = new TimerHandler(1, true, new ITimerCallback() {
-			int countFirst = 0;
-			boolean isFirst = false;
-
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				if (!isMoveY && !playGame.isPause && !playGame.isGameOver) {
@@ -1052,7 +1051,7 @@ public class PlayScene {
 	 * Clears every full row, scores it and drops the rows above. Score = rows × 50 × combo +
 	 * bonus. combo grows on each consecutive lock that clears something and resets to 0 on a lock
 	 * that clears nothing. Example: three rows as the second clear in a row give 3 × 50 × 2 + 200
-	 * = 500. showTxtBonus runs before the sum, so a clear of two or more rows uses its own bonus.
+	 * = 500. showTxtBonus runs before the sum, so each clear uses its own bonus.
 	 */
 	void deleteListRow(IClose deleteCompleted) {
 		ArrayList<Integer> listDeleted = getListRowDeleted();
@@ -1259,9 +1258,11 @@ public class PlayScene {
 	}
 
 	/**
-	 * Sets bonus to 100 for two rows, 200 for three and 500 for four or more, with matching text.
+	 * Sets bonus to 100 for two rows, 200 for three and 500 for four or more, with matching text,
+	 * and to 0 for one row.
 	 */
 	void showTxtBonus(int countRowDelete) {
+		bonus = 0;
 		if (countRowDelete == 2) {
 			mEffects.addTextGood();
 			bonus = 100;
