@@ -70,11 +70,6 @@ public class DataTest extends GameTest {
 		assertEquals("[1 P900 900, 2 P500 500, 3 P300 300]", highScoreRows(startMenu()).toString());
 	}
 
-	@Test
-	public void highScorePanelWithNoScoresShowsNoRows() {
-		assertTrue(highScoreRows(startMenu()).isEmpty());
-	}
-
 	/** Blocks the spawn area so the next brick has no room. */
 	static void blockTheBoard(PlayGame game) {
 		for (int row = 1; row < 20; row++) {

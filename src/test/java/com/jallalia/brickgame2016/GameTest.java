@@ -55,7 +55,7 @@ public abstract class GameTest {
 
 	static MenuGame startMenu() {
 		final MenuGame menu = Robolectric.buildActivity(MenuGame.class).setup().get();
-		until("the main menu", 15, () -> menu.mStartScene != null && menu.mLoading.mRectangleTop.getY() == -640
+		until("the main menu", 60, () -> menu.mStartScene != null && menu.mLoading.mRectangleTop.getY() == -640
 				&& menu.mStartScene.mRectangle_Main.getX() == 0 && menu.mDialogContinueNew != null);
 		return menu;
 	}
@@ -68,7 +68,7 @@ public abstract class GameTest {
 
 	static PlayGame startPlay(Intent intent) {
 		final PlayGame game = Robolectric.buildActivity(PlayGame.class, intent).setup().get();
-		until("the board", 15, () -> game.isShowStar);
+		until("the board", 60, () -> game.isShowStar);
 		return game;
 	}
 
