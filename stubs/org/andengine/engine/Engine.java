@@ -69,10 +69,6 @@ public class Engine implements View.OnTouchListener {
 		mHandler.removeCallbacks(mTick);
 	}
 
-	public boolean isRunning() {
-		return mRunning;
-	}
-
 	/** One tick: the queued update-thread runnables, then the HUD and the scene. */
 	public void onUpdate(float pSecondsElapsed) {
 		Runnable runnable;
@@ -109,10 +105,6 @@ public class Engine implements View.OnTouchListener {
 
 	public Camera getCamera() {
 		return mCamera;
-	}
-
-	public Scene getScene() {
-		return mScene;
 	}
 
 	public void setScene(Scene pScene) {

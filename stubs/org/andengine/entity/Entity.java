@@ -105,10 +105,6 @@ public class Entity implements IEntity {
 		mBlue = pBlue;
 	}
 
-	public Color getColor() {
-		return new Color(mRed, mGreen, mBlue, mAlpha);
-	}
-
 	@Override
 	public boolean isVisible() {
 		return mVisible;

@@ -20,10 +20,6 @@ public class Scene extends Entity {
 	private boolean mTouchAreaBindingOnActionDownEnabled, mOnAreaTouchTraversalFrontToBack;
 	private ITouchArea mBoundTouchArea;
 
-	public SpriteBackground getBackground() {
-		return mBackground;
-	}
-
 	public void setBackground(SpriteBackground pBackground) {
 		mBackground = pBackground;
 	}

@@ -12,8 +12,4 @@ public class TMXProperty {
 	public String getName() {
 		return mName;
 	}
-
-	public String getValue() {
-		return mValue;
-	}
 }

@@ -13,10 +13,6 @@ public class TMXTile {
 		mTileHeight = pTileHeight;
 	}
 
-	public int getGlobalTileID() {
-		return mGlobalTileID;
-	}
-
 	public int getTileColumn() {
 		return mTileColumn;
 	}

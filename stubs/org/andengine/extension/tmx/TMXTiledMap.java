@@ -26,14 +26,6 @@ public class TMXTiledMap {
 		return mTileRows;
 	}
 
-	public int getTileWidth() {
-		return mTileWidth;
-	}
-
-	public int getTileHeight() {
-		return mTileHeight;
-	}
-
 	public ArrayList<TMXLayer> getTMXLayers() {
 		return mTMXLayers;
 	}

@@ -52,10 +52,6 @@ public abstract class BaseGameActivity extends Activity {
 		mEngine.stop();
 	}
 
-	public Engine getEngine() {
-		return mEngine;
-	}
-
 	public RenderSurfaceView getRenderSurfaceView() {
 		return mRenderSurfaceView;
 	}

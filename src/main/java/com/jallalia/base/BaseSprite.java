@@ -106,10 +106,6 @@ public class BaseSprite extends Sprite {
 		return false;
 	}
 
-	public IButtonSprite getmIButtonSprite() {
-		return mIButtonSprite;
-	}
-
 	public void setmIButtonSprite(IButtonSprite mIButtonSprite) {
 		this.mIButtonSprite = mIButtonSprite;
 	}
