@@ -63,18 +63,8 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getScaleY() {
-		return mScaleY;
-	}
-
-	@Override
 	public void setScale(float pScale) {
 		mScaleX = mScaleY = pScale;
-	}
-
-	@Override
-	public float getRotation() {
-		return mRotation;
 	}
 
 	@Override
@@ -113,11 +103,6 @@ public class Entity implements IEntity {
 	@Override
 	public void setVisible(boolean pVisible) {
 		mVisible = pVisible;
-	}
-
-	@Override
-	public int getZIndex() {
-		return mZIndex;
 	}
 
 	@Override
@@ -182,16 +167,6 @@ public class Entity implements IEntity {
 	@Override
 	public void registerEntityModifier(IEntityModifier pEntityModifier) {
 		mEntityModifiers.add(pEntityModifier);
-	}
-
-	@Override
-	public boolean unregisterEntityModifier(IEntityModifier pEntityModifier) {
-		return mEntityModifiers.remove(pEntityModifier);
-	}
-
-	@Override
-	public void clearEntityModifiers() {
-		mEntityModifiers.clear();
 	}
 
 	@Override

@@ -18,11 +18,7 @@ public interface IEntity {
 
 	float getScaleX();
 
-	float getScaleY();
-
 	void setScale(float pScale);
-
-	float getRotation();
 
 	void setRotation(float pRotation);
 
@@ -37,8 +33,6 @@ public interface IEntity {
 	boolean isVisible();
 
 	void setVisible(boolean pVisible);
-
-	int getZIndex();
 
 	void setZIndex(int pZIndex);
 
@@ -61,10 +55,6 @@ public interface IEntity {
 	IEntity getChildByIndex(int pIndex);
 
 	void registerEntityModifier(IEntityModifier pEntityModifier);
-
-	boolean unregisterEntityModifier(IEntityModifier pEntityModifier);
-
-	void clearEntityModifiers();
 
 	void registerUpdateHandler(IUpdateHandler pUpdateHandler);
 
