@@ -263,6 +263,7 @@ public class AdmobAds {
                     // Collapse the ad container
                     LayoutParams mParams = layoutAdmob.getLayoutParams();
                     mParams.height = 0;
+                    layoutAdmob.setLayoutParams(mParams);
                 }
 
                 @Override
@@ -302,6 +303,7 @@ public class AdmobAds {
                     // Collapse the ad container
                     LayoutParams mParams = admob.getLayoutParams();
                     mParams.height = 0;
+                    admob.setLayoutParams(mParams);
                 }
 
                 @Override
@@ -340,6 +342,7 @@ public class AdmobAds {
                     // Collapse the ad container
                     LayoutParams mParams = admob.getLayoutParams();
                     mParams.height = 0;
+                    admob.setLayoutParams(mParams);
                 }
 
                 @Override

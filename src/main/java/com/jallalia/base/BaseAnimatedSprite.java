@@ -80,7 +80,7 @@ public class BaseAnimatedSprite extends AnimatedSprite {
 										registerEntityModifier(mDelayModifier);
 									}
 								});
-							} else {
+							} else if (mIButtonAnimatedSprite != null) {
 								mIButtonAnimatedSprite.onClick(BaseAnimatedSprite.this);
 							}
 						}

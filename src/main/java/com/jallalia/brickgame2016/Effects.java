@@ -160,7 +160,8 @@ public class Effects extends ObjectPlayGame {
 		
 		for (int i = 0; i <txtCombo.getChildCount(); i++) {
 			AnimatedSprite mAnimatedSpriteCh=(AnimatedSprite) txtCombo.getChildByIndex(i);
-			mAnimatedSpriteCh.registerEntityModifier(mLoopEntityModifier);
+			mAnimatedSpriteCh.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
+					new AlphaModifier(0.5f, 0, 1), new AlphaModifier(0.5f, 1, 0))));
 		}
 		txtCombo.registerEntityModifier(mLoopEntityModifier);
 	}

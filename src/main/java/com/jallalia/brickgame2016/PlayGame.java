@@ -209,7 +209,7 @@ public class PlayGame extends BaseGame {
 		// Back toggles the pause dialog only after the game has started and loading has closed,
 		// and only while both finish dialogs exist and are hidden. Otherwise back does nothing,
 		// and this activity never finishes here.
-		if (playScene.mDialogPause != null && isStartGame && isShowStar && playScene.mDialogFinishClassicAndTime != null
+		if (playScene != null && playScene.mDialogPause != null && isStartGame && isShowStar && playScene.mDialogFinishClassicAndTime != null
 				&& playScene.mDialogFinishPuzzle != null
 				&& playScene.mDialogFinishPuzzle.isHide()
 				&& playScene.mDialogFinishClassicAndTime.isHide()) {

@@ -589,7 +589,8 @@ public class PlayScene {
 
 	/**
 	 * Shifts every settled brick one row up with a 0.2 s slide, then fills row 19 and clears the
-	 * queued flag. Bricks in row 0 have no row above and are not moved.
+	 * queued flag. Bricks in row 0 have no row above: a brick moved up from row 1 takes their
+	 * place, and they are removed.
 	 */
 	void autoMoveBirckUp() {
 		for (int i = 0; i < 20; i++) {
@@ -603,6 +604,8 @@ public class PlayScene {
 						MoveYModifier moveYModifier = new MoveYModifier(0.2f, mAnimatedSprite.getY(), pYEnd);
 						mAnimatedSprite.registerEntityModifier(moveYModifier);
 						// Save to matrixItem
+						if (matrixItem[i - 1][j] != null)
+							playGame.removeEntity(matrixItem[i - 1][j]);
 						matrixItem[i - 1][j] = mAnimatedSprite;
 					}
 				}
@@ -790,6 +793,7 @@ public class PlayScene {
 		mDatabase.openDatabase();
 		Score scoreItem = new Score("", score);
 		int isSuccess = mDatabase.checkIsInsert(scoreItem);
+		mDatabase.closeDatabase();
 		if (isSuccess != -1) {
 			DialogSaveScore mDialogSaveScore = new DialogSaveScore(playGame, score, new IClose() {
 				

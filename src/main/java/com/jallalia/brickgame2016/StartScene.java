@@ -586,8 +586,12 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
         for (BitmapTextureAtlas mBAtlas : mListBitmapTextureAtlas) {
             mBAtlas.unload();
         }
+        for (BuildableBitmapTextureAtlas mBAtlas : mListBuildableBitmapTextureAtlas) {
+            mBAtlas.unload();
+        }
         // Clearing after unloading means a second call unloads nothing.
         mListBitmapTextureAtlas.clear();
+        mListBuildableBitmapTextureAtlas.clear();
     }
 
     /**
@@ -661,8 +665,8 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 
     @Override
     public Sprite onClick(Sprite mSprite) {
-        // Play, Back from game mode, Puzzle and High Score set the flag when they start a
-        // transition. Classic, Time, More, Rate and More Game leave it unchanged.
+        // Play, Back from game mode, Puzzle, Back from puzzle levels and High Score set the flag
+        // when they start a transition. Classic, Time, More, Rate and More Game leave it unchanged.
         if (!isClickButton) {
             if (mSprite == btnPlay_SP) {
                 animation_HideMain(mICloseShowGameMode);
@@ -675,6 +679,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
                 isClickButton = true;
             } else if (mSprite == btnBack_PuzzleLevel) {
                 animation_HidePuzzleLevel(mICloseShowGameMode);
+                isClickButton = true;
             } else if (mSprite == btnClassic_SP) {
                 final SaveGame saveGame = new SaveGame(mMainGame);
                 // Type 0 is the key passed to nextPlayGame as its first argument. The dialog's

@@ -141,7 +141,7 @@ public class DialogFinishPuzzle extends BaseDialog implements IButtonSprite {
 		txtScore = new Text(txtScoreBG.getWidth() + 30, pY, playGame.playScene.mManagerFonts.getmFontDialog(), "" + score, 10,
 				mVertexBufferObjectManager);
 		txtScore.setColor(R, G, B);
-		pY = txtTimeBG.getHeight() / 2 - txtScore.getHeight() / 2;
+		pY = txtScoreBG.getHeight() / 2 - txtScore.getHeight() / 2;
 		txtScore.setY(pY);
 		txtScoreBG.attachChild(txtScore);
 

@@ -117,7 +117,9 @@ public class DialogMoreAppViewPage extends Dialog {
 
 			@Override
 			public void run() {
-				
+				// The loop ends once the host Activity finishes.
+				if (((Activity) context).isFinishing())
+					return;
 				if (mViewPager != null) {
 					if (swap == false) {
 						if (mViewPager.getCurrentItem() + 1 < mViewPager.getAdapter().getCount()) {
@@ -135,7 +137,7 @@ public class DialogMoreAppViewPage extends Dialog {
 						}
 					}
 				}
-				// Reposts itself with the same delay on every tick.
+				// Reposts itself with the same delay on every tick while the Activity lives.
 				autoNext(delay);
 			}
 		}, delay);
@@ -183,6 +185,7 @@ public class DialogMoreAppViewPage extends Dialog {
 				try {
 					InputStream ims = context.getAssets().open(path);
 					Bitmap mBitmap = BitmapFactory.decodeStream(ims);
+					ims.close();
 					mBitmap = UtilLib.getResizedBitmap(mBitmap, HIEGHT_VIEWPAGER, WIDTH_VIEWPAGER);
 					icon.setImageBitmap(mBitmap);
 				} catch (IOException ex) {

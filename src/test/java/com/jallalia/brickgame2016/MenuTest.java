@@ -150,6 +150,10 @@ public class MenuTest extends GameTest {
 		press(dialog.findViewById(R.id.btn_yes));
 		assertTrue(menu.isFinishing());
 		assertFalse(dialog.isShowing());
+		// the pages stop turning once the menu finishes
+		page = pager.getCurrentItem();
+		run(6.5);
+		assertEquals(page, pager.getCurrentItem());
 	}
 
 	static final String[] PAGES = { "com.jallalia.candy.blockpuzzle.puzzle1010", "com.candy.star.mainia",
