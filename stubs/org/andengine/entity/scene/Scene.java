@@ -1,8 +1,8 @@
-// Stand-in for AndEngine's Scene: the root entity with a background and touch areas. A touch goes to
-// the areas containing it (back to front in registration order, or front to back when set), with
-// local coordinates; the first that returns true takes it. With binding on, the area that took
-// ACTION_DOWN gets the moves and the up wherever they are, until the up; if it refuses one, the
-// other areas are tried.
+// Stand-in for AndEngine's Scene: the root entity with touch areas; a background is taken but not
+// drawn. A touch goes to the areas containing it (back to front in registration order, or front to
+// back when set), with local coordinates; the first that returns true takes it. With binding on,
+// the area that took ACTION_DOWN gets the moves and the up wherever they are, until the up; if it
+// refuses one, the other areas are tried.
 package org.andengine.entity.scene;
 
 import java.util.ArrayList;
@@ -16,12 +16,10 @@ import org.andengine.input.touch.TouchEvent;
 
 public class Scene extends Entity {
 	private final List<ITouchArea> mTouchAreas = new CopyOnWriteArrayList<>();
-	private SpriteBackground mBackground;
 	private boolean mTouchAreaBindingOnActionDownEnabled, mOnAreaTouchTraversalFrontToBack;
 	private ITouchArea mBoundTouchArea;
 
 	public void setBackground(SpriteBackground pBackground) {
-		mBackground = pBackground;
 	}
 
 	public void registerTouchArea(ITouchArea pTouchArea) {

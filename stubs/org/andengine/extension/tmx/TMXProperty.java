@@ -2,11 +2,10 @@
 package org.andengine.extension.tmx;
 
 public class TMXProperty {
-	private final String mName, mValue;
+	private final String mName;
 
 	public TMXProperty(String pName, String pValue) {
 		mName = pName;
-		mValue = pValue;
 	}
 
 	public String getName() {
