@@ -134,7 +134,7 @@ public class HighScoreScene implements IDoBackGround, ILoadUnLoadResource, IButt
             BaseLineHighScore mBaseLineHighScore = new BaseLineHighScore(pX, pY, numberTTR, mVertexBufferObjectManager, mMainGame,
                     nameTTR, scoreTTR, strNumber, strName, strScore);
             bgHighScore_SP.attachChild(mBaseLineHighScore);
-            pY += +DISTANCE_LINE;
+            pY += DISTANCE_LINE;
         }
 
         // Closed only after every row has copied its name and score.

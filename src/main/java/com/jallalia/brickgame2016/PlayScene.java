@@ -806,26 +806,26 @@ public class PlayScene {
 	}
 
 	/**
-	 * mLineV draws the 20 horizontal row lines (y 0 to 912) and mLineH the 14 vertical column
-	 * lines (x 0 to 624), in 30 % white. No line is drawn on the bottom or right edge.
+	 * Draws the 20 horizontal row lines (y 0 to 912) and the 14 vertical column lines (x 0 to
+	 * 624), in 30 % white. No line is drawn on the bottom or right edge.
 	 */
 	public void drawLine(Rectangle mRectangle) {
 		float pX = 0, pY = 0;
 		float W = mRectangle.getWidth();
 		float H = mRectangle.getHeight();
 		for (int i = 0; i < 20; i++) {
-			Line mLineV = new Line(0, pY, W, pY, 1, mVertexBufferObjectManager);
-			mLineV.setColor(Color.WHITE);
-			mLineV.setAlpha(0.3f);
-			mRectangle.attachChild(mLineV);
+			Line mLineH = new Line(0, pY, W, pY, 1, mVertexBufferObjectManager);
+			mLineH.setColor(Color.WHITE);
+			mLineH.setAlpha(0.3f);
+			mRectangle.attachChild(mLineH);
 			pY += 48;
 		}
 
 		for (int j = 0; j < 14; j++) {
-			Line mLineH = new Line(pX, 0, pX, H, 1, mVertexBufferObjectManager);
-			mLineH.setColor(Color.WHITE);
-			mLineH.setAlpha(0.3f);
-			mRectangle.attachChild(mLineH);
+			Line mLineV = new Line(pX, 0, pX, H, 1, mVertexBufferObjectManager);
+			mLineV.setColor(Color.WHITE);
+			mLineV.setAlpha(0.3f);
+			mRectangle.attachChild(mLineV);
 			pX += 48;
 		}
 	}

@@ -398,8 +398,8 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 
         float pDuration = 0.5f;
         float pX_From = mRectangle_Main.getX();
-        float pY_To = 0;
-        MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pX_From, pY_To, EaseBackOut.getInstance()) {
+        float pX_To = 0;
+        MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackOut.getInstance()) {
             @Override
             protected void onModifierFinished(IEntity pItem) {
                 super.onModifierFinished(pItem);
@@ -408,15 +408,15 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
                 isClickButton = false;
             }
         };
-        mRectangle_Main.registerEntityModifier(mMoveYModifier);
+        mRectangle_Main.registerEntityModifier(mMoveXModifier);
     }
 
     public void animation_HideMain(final IClose mIClose) {
         float pDuration = 0.5f;
         float pX_From = mRectangle_Main.getX();
         // Slides the main panel out to the right by one screen width.
-        float pY_To = ConfigScreen.SCREENWIDTH;
-        MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pX_From, pY_To, EaseBackIn.getInstance()) {
+        float pX_To = ConfigScreen.SCREENWIDTH;
+        MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackIn.getInstance()) {
             @Override
             protected void onModifierFinished(IEntity pItem) {
                 super.onModifierFinished(pItem);
@@ -427,7 +427,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
                 }
             }
         };
-        mRectangle_Main.registerEntityModifier(mMoveYModifier);
+        mRectangle_Main.registerEntityModifier(mMoveXModifier);
     }
 
     public void animation_ShowGameMode() {
