@@ -2,6 +2,7 @@ package com.jallalia.base;
 
 import android.util.Log;
 
+import com.jallalia.brickgame2016.Config;
 import com.jallalia.brickgame2016.MenuGame;
 import com.jallalia.database.DataItemLevel;
 import com.jallalia.myinterface.IButtonSprite;
@@ -123,7 +124,7 @@ public class BaseItemLevel extends BaseSprite {
 		@Override
 		public Sprite onClick(Sprite mSprite) {
 			int level = mDataItemLevel.getLevel();
-			menuGame.nextPlayGame(2, level, false);
+			menuGame.nextPlayGame(Config.PUZZLE, level, false);
 			// Marks that this tile has already started a game.
 			isClick = true;
 

@@ -54,8 +54,8 @@ public class ManagerMap {
 
 		// The scan covers a fixed grid of 20 rows by 14 columns. getTMXTile takes the column
 		// first, so j is the column and i the row.
-		for (int i = 0; i < 20; i++) {
-			for (int j = 0; j < 14; j++) {
+		for (int i = 0; i < Config.TOTAL_ROW; i++) {
+			for (int j = 0; j < Config.TOTAL_COL; j++) {
 				TMXTile mTMXTile = mTMXLayer.getTMXTile(j, i);
 				if (mTMXTile != null) {
 					try {

@@ -86,7 +86,7 @@ public class PlayScene {
 	 * Settled bricks indexed [row][column]: 20 rows × 14 columns, 48 px per cell, null meaning
 	 * empty. Each brick's user data is a Point whose x is the row and y the column.
 	 */
-	public AnimatedSprite matrixItem[][] = new AnimatedSprite[20][14];
+	public AnimatedSprite matrixItem[][] = new AnimatedSprite[Config.TOTAL_ROW][Config.TOTAL_COL];
 
 	/**
 	 * Grid position of the 4×4 falling brick. Column 5 is the spawn column, restored on every
@@ -141,8 +141,8 @@ public class PlayScene {
 	}
 
 	void iniMatrixItem() {
-		for (int i = 0; i < 20; i++) {
-			for (int j = 0; j < 14; j++) {
+		for (int i = 0; i < Config.TOTAL_ROW; i++) {
+			for (int j = 0; j < Config.TOTAL_COL; j++) {
 				matrixItem[i][j] = null;
 			}
 		}
@@ -177,7 +177,7 @@ public class PlayScene {
 	public void attach() {
 		// Type 2 always falls at 0.6 s per row. The other types start at 1 s and speed up with
 		// score.
-		if (TYPE_GAME == 2) {
+		if (TYPE_GAME == Config.PUZZLE) {
 			timeDelayTimerHandler = 0.6f;
 		}
 
@@ -194,7 +194,7 @@ public class PlayScene {
 		float pWH = 192f;
 
 		// Rectangle for the Brick Current
-		mRectangleBrickCurrent = new Rectangle(colRectangleBrickCurrent * 48f, 0, pWH, pWH, mVertexBufferObjectManager);
+		mRectangleBrickCurrent = new Rectangle(colRectangleBrickCurrent * Config.WH_BRICK, 0, pWH, pWH, mVertexBufferObjectManager);
 		mRectangleBrickCurrent.setColor(Color.TRANSPARENT);
 
 		// Rectangle for the BrickNext
@@ -261,7 +261,7 @@ public class PlayScene {
 	 * empty cell. The restored score then sets level and speed.
 	 */
 	void iniData() {
-		if (TYPE_GAME == 2) {
+		if (TYPE_GAME == Config.PUZZLE) {
 			mManagerMap = new ManagerMap(playGame, this);
 			mManagerMap.loadMap("Level/level_" + LEVEL + ".tmx");
 			MyLog.e("", "PATH = Level/level_" + LEVEL + ".tmx");
@@ -273,7 +273,7 @@ public class PlayScene {
 				return;
 			LEVEL = mDataSaveGame.getLevel();
 			score = mDataSaveGame.getScore();
-			if (TYPE_GAME == 1) {
+			if (TYPE_GAME == Config.TIME) {
 				time = mDataSaveGame.getTime();
 				txtTime.setText("" + UtilFormat.getTime(time));
 			}
@@ -282,11 +282,11 @@ public class PlayScene {
 
 			int matrix[][] = mDataSaveGame.getMatrixItem();
 
-			for (int i = 0; i < 20; i++) {
-				for (int j = 0; j < 14; j++) {
+			for (int i = 0; i < Config.TOTAL_ROW; i++) {
+				for (int j = 0; j < Config.TOTAL_COL; j++) {
 					if (matrix[i][j] != -1) {
-						float pX = j * 48;
-						float pY = i * 48;
+						float pX = j * Config.WH_BRICK;
+						float pY = i * Config.WH_BRICK;
 						createItemWithMap(pX, pY, i, j, matrix[i][j]);
 					}
 				}
@@ -296,7 +296,7 @@ public class PlayScene {
 
 	void addRectangleControl() {
 		// 20 rows of 48 px give 960 px of height, with a 24 px inset on each side.
-		float pH = 20 * 48;
+		float pH = Config.TOTAL_ROW * Config.WH_BRICK;
 		float PADDINGX = 24f;
 		mRectangleControl = new Rectangle(PADDINGX, 193f, ConfigScreen.SCREENWIDTH - (2 * PADDINGX), pH, mVertexBufferObjectManager) {
 			float pXOld, pYOld;
@@ -346,7 +346,7 @@ public class PlayScene {
 							isMoveX = true;
 							isMoveY = false;
 							pXOld = pSceneTouchEvent.getX();
-							mRectangleBrickCurrent.setX(mRectangleBrickCurrent.getX() + 48);
+							mRectangleBrickCurrent.setX(mRectangleBrickCurrent.getX() + Config.WH_BRICK);
 							colRectangleBrickCurrent++;
 							playGame.mManagerSound.playSound(playGame.mManagerSound.cubicmove);
 						}
@@ -357,7 +357,7 @@ public class PlayScene {
 							isMoveX = true;
 							isMoveY = false;
 							pXOld = pSceneTouchEvent.getX();
-							mRectangleBrickCurrent.setX(mRectangleBrickCurrent.getX() - 48);
+							mRectangleBrickCurrent.setX(mRectangleBrickCurrent.getX() - Config.WH_BRICK);
 							colRectangleBrickCurrent--;
 							playGame.mManagerSound.playSound(playGame.mManagerSound.cubicmove);
 						}
@@ -432,7 +432,7 @@ public class PlayScene {
 	}
 
 	void addInfoTop() {
-		if (TYPE_GAME == 0) {
+		if (TYPE_GAME == Config.CLASSIC) {
 			// Background: Level
 			// Text: txtLevel
 			bg_level = new Sprite(260f, 55f, bg_levelITR, mVertexBufferObjectManager);
@@ -441,7 +441,7 @@ public class PlayScene {
 			bg_level.attachChild(txtLevel);
 			float pY = bg_level.getHeight() / 2.0f + 6;
 			txtLevel.setY(pY);
-		} else if (TYPE_GAME == 1 || TYPE_GAME == 2) {
+		} else if (TYPE_GAME == Config.TIME || TYPE_GAME == Config.PUZZLE) {
 			// Background: Time
 			// Text: txtTime
 			bg_time = new Sprite(260f, 55f, bg_timeITR, mVertexBufferObjectManager);
@@ -494,11 +494,11 @@ public class PlayScene {
 				if (playGame.isStartGame) {
 					playGame.mManagerSound.playSound(playGame.mManagerSound.clickbutton);
 					// Stop Count Time
-					if (TYPE_GAME != 0) {
+					if (TYPE_GAME != Config.CLASSIC) {
 						stopCountTime();
 					}
 					// SAVE GAME
-					if (TYPE_GAME != 2) {
+					if (TYPE_GAME != Config.PUZZLE) {
 						// Save Game
 						SaveGame saveGame = new SaveGame(playGame);
 						saveGame.saveData(TYPE_GAME, PlayScene.this);
@@ -552,7 +552,7 @@ public class PlayScene {
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				if (!isMoveY && !playGame.isPause && !playGame.isGameOver) {
 					time++;
-					if (TYPE_GAME == 1) {
+					if (TYPE_GAME == Config.TIME) {
 						// While a row is queued (isAutoAddRowBrick) both counters stop. The row is
 						// inserted only when the next brick locks, in the deleteListRow callback.
 						// Example: countFirst reaches 10 at second 10. countTimeAdd is then reset,
@@ -593,14 +593,14 @@ public class PlayScene {
 	 * place, and they are removed.
 	 */
 	void autoMoveBirckUp() {
-		for (int i = 0; i < 20; i++) {
-			for (int j = 0; j < 14; j++) {
+		for (int i = 0; i < Config.TOTAL_ROW; i++) {
+			for (int j = 0; j < Config.TOTAL_COL; j++) {
 				if (matrixItem[i][j] != null) {
 					if (i - 1 > -1) {
 						// Animation
 						AnimatedSprite mAnimatedSprite = matrixItem[i][j];
 						matrixItem[i][j] = null;
-						float pYEnd = (i - 1) * 48;
+						float pYEnd = (i - 1) * Config.WH_BRICK;
 						MoveYModifier moveYModifier = new MoveYModifier(0.2f, mAnimatedSprite.getY(), pYEnd);
 						mAnimatedSprite.registerEntityModifier(moveYModifier);
 						// Save to matrixItem
@@ -632,7 +632,7 @@ public class PlayScene {
 		while (indexYesBrick == indexNOBrick) {
 			indexYesBrick = UtilLib.getRandomIndex(0, 13);
 		}
-		for (int j = 0; j < 14; j++) {
+		for (int j = 0; j < Config.TOTAL_COL; j++) {
 			if (UtilLib.getRandomIndex(0, 1) == 0 || j == indexYesBrick) {
 				if (j != indexNOBrick) {
 					AnimatedSprite mSprite = new AnimatedSprite(pX, pY, brickTTR, mVertexBufferObjectManager);
@@ -647,7 +647,7 @@ public class PlayScene {
 					mSprite.registerEntityModifier(scaleModifier);
 				}
 			}
-			pX = pX + 48;
+			pX = pX + Config.WH_BRICK;
 		}
 	}
 
@@ -657,7 +657,7 @@ public class PlayScene {
 	public void updateScore(int addScore) {
 		score += addScore;
 		txtScore.setText("" + score);
-		if (TYPE_GAME == 0 || TYPE_GAME == 1) {
+		if (TYPE_GAME == Config.CLASSIC || TYPE_GAME == Config.TIME) {
 			updateLevelTypeClassic(score);
 		}
 	}
@@ -700,7 +700,7 @@ public class PlayScene {
 				LEVEL = 2;
 				loopMoveDownRectangleBrickCurrent();
 			}
-			if (TYPE_GAME == 0) {
+			if (TYPE_GAME == Config.CLASSIC) {
 				txtLevel.setText("" + LEVEL);
 			}
 		}
@@ -718,7 +718,7 @@ public class PlayScene {
 		if (!playGame.isGameOver) {
 			Config.isTouch = false;
 			if (isMoveNext()) {
-				mRectangleBrickCurrent.setY(mRectangleBrickCurrent.getY() + 48);
+				mRectangleBrickCurrent.setY(mRectangleBrickCurrent.getY() + Config.WH_BRICK);
 				rowRectangleBrickCurrent++;
 				if (isAutoMoveDownBrickCurrent) {
 					Integer mIndexListDefineBrick[][] = listDefineBrick.get(indexListDefineBrick);
@@ -753,13 +753,13 @@ public class PlayScene {
 
 							// Types 0 and 1 discard their saved game and show the score dialog.
 							// Type 1 passes the elapsed time where type 0 passes the level.
-							if (TYPE_GAME != 2) {
+							if (TYPE_GAME != Config.PUZZLE) {
 								// XOA TOAN BO DU LIEU GAME NEU KHONG LA LOAI
 								// LEVEL BY PUZZLE
 								SaveGame mSaveGame = new SaveGame(playGame);
 								mSaveGame.resetData(TYPE_GAME);
 								
-								if(TYPE_GAME == 1){
+								if(TYPE_GAME == Config.TIME){
 									mDialogFinishClassicAndTime.updateTxtLevel((time));
 								}else{
 									mDialogFinishClassicAndTime.updateTxtLevel(LEVEL);
@@ -813,20 +813,20 @@ public class PlayScene {
 		float pX = 0, pY = 0;
 		float W = mRectangle.getWidth();
 		float H = mRectangle.getHeight();
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < Config.TOTAL_ROW; i++) {
 			Line mLineH = new Line(0, pY, W, pY, 1, mVertexBufferObjectManager);
 			mLineH.setColor(Color.WHITE);
 			mLineH.setAlpha(0.3f);
 			mRectangle.attachChild(mLineH);
-			pY += 48;
+			pY += Config.WH_BRICK;
 		}
 
-		for (int j = 0; j < 14; j++) {
+		for (int j = 0; j < Config.TOTAL_COL; j++) {
 			Line mLineV = new Line(pX, 0, pX, H, 1, mVertexBufferObjectManager);
 			mLineV.setColor(Color.WHITE);
 			mLineV.setAlpha(0.3f);
 			mRectangle.attachChild(mLineV);
-			pX += 48;
+			pX += Config.WH_BRICK;
 		}
 	}
 
@@ -851,9 +851,9 @@ public class PlayScene {
 					mSprite.setUserData(new Point(i, j));
 					mRectangleBrickNext.attachChild(mSprite);
 				}
-				pX += 48;
+				pX += Config.WH_BRICK;
 			}
-			pY += 48;
+			pY += Config.WH_BRICK;
 			pX = 0;
 		}
 	}
@@ -872,7 +872,7 @@ public class PlayScene {
 		if(!isMoveItemFromRectanleBrickNextToRectangleBrick()){
 			result = true;
 		}else{
-			mRectangleBrick.setPosition(colRectangleBrickCurrent * 48, 0);
+			mRectangleBrick.setPosition(colRectangleBrickCurrent * Config.WH_BRICK, 0);
 			while (mRectangleBrickNext.getChildCount() > 0) {
 				AnimatedSprite mSprite = (AnimatedSprite) (mRectangleBrickNext.getChildByIndex(0));
 				mSprite.detachSelf();
@@ -928,9 +928,9 @@ public class PlayScene {
 						indexItem++;
 						mSprite.setPosition(pX, pY);
 					}
-					pX += 48;
+					pX += Config.WH_BRICK;
 				}
-				pY += 48;
+				pY += Config.WH_BRICK;
 				pX = 0;
 			}
 		}
@@ -1003,8 +1003,8 @@ public class PlayScene {
 				int newRow = p.x + rowRectangleBrickCurrent;
 				int newCol = p.y + colRectangleBrickCurrent;
 				mSprite.setUserData(new Point(newRow, newCol));
-				float pX = newCol * 48;
-				float pY = newRow * 48;
+				float pX = newCol * Config.WH_BRICK;
+				float pY = newRow * Config.WH_BRICK;
 				mSprite.setPosition(pX, pY);
 				matrixItem[newRow][newCol] = mSprite;
 				mRectangleMatrixItem.attachChild(mSprite);
@@ -1036,9 +1036,9 @@ public class PlayScene {
 
 	ArrayList<Integer> getListRowDeleted() {
 		ArrayList<Integer> listDeleted = new ArrayList<Integer>();
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < Config.TOTAL_ROW; i++) {
 			boolean isDeleted = true;
-			for (int j = 0; j < 14; j++) {
+			for (int j = 0; j < Config.TOTAL_COL; j++) {
 				if (matrixItem[i][j] == null) {
 					isDeleted = false;
 					break;
@@ -1072,13 +1072,13 @@ public class PlayScene {
 
 			for (int i = 0; i < listDeleted.size(); i++) {
 				int row = listDeleted.get(i);
-				for (int j = 0; j < 14; j++) {
+				for (int j = 0; j < Config.TOTAL_COL; j++) {
 					if (matrixItem[row][j] != null) {
 						AnimatedSprite animatedSprite = matrixItem[row][j];
 
 						// In type 2 each cleared brick with tile 6 counts down TOTALBRICK_INMAP.
 						// At 0 the level is won.
-						if (TYPE_GAME == 2) {
+						if (TYPE_GAME == Config.PUZZLE) {
 							if (animatedSprite.getCurrentTileIndex() == 6) {
 								mManagerMap.TOTALBRICK_INMAP--;
 							}
@@ -1107,14 +1107,14 @@ public class PlayScene {
 							countMoveY++;
 						}
 					}
-					for (int j = 0; j < 14; j++) {
+					for (int j = 0; j < Config.TOTAL_COL; j++) {
 						if (matrixItem[i][j] != null) {
 							// Animation
 							AnimatedSprite mSpriteTMP = matrixItem[i][j];
 							matrixItem[i][j] = null;
 							int newI = i + countMoveY;
 							mSpriteTMP.setUserData(new Point(newI, j));
-							float pYNew = newI * 48;
+							float pYNew = newI * Config.WH_BRICK;
 							animationMoveDown(mSpriteTMP, pYNew);
 							// Save to matrixItem
 							matrixItem[newI][j] = mSpriteTMP;
@@ -1146,7 +1146,7 @@ public class PlayScene {
 	 * spawns and gravity stays stopped. In every other case play continues through the callback.
 	 */
 	void updateLevelTypePuzzle(IClose deleteCompleted) {
-		if (TYPE_GAME == 2) {
+		if (TYPE_GAME == Config.PUZZLE) {
 			if (mManagerMap.TOTALBRICK_INMAP <= 0) {
 				// Win Puzzle Game
 				stopCountTime();
@@ -1211,8 +1211,8 @@ public class PlayScene {
 
 		playGame.mManagerSound.stopMusic(playGame.mManagerSound.tetris_music);
 		float timeDelay = 0.3f;
-		for (int i = 0; i < 20; i++) {
-			for (int col = 0; col < 14; col++) {
+		for (int i = 0; i < Config.TOTAL_ROW; i++) {
+			for (int col = 0; col < Config.TOTAL_COL; col++) {
 				if (matrixItem[i][col] != null) {
 					timeDelay += 0.06f;
 					final int rowIndex = i;
@@ -1328,7 +1328,7 @@ public class PlayScene {
 	 * 1, and type 2 replays the same level.
 	 */
 	public void newGame() {
-		if (TYPE_GAME != 2) {
+		if (TYPE_GAME != Config.PUZZLE) {
 			LEVEL = 1;
 		}
 		Intent mIntent = new Intent(playGame, PlayGame.class);

@@ -682,10 +682,10 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
                 isClickButton = true;
             } else if (mSprite == btnClassic_SP) {
                 final SaveGame saveGame = new SaveGame(mMainGame);
-                // Type 0 is the key passed to nextPlayGame as its first argument. The dialog's
-                // first callback does nothing; the other two differ only in nextPlayGame's last
-                // argument.
-                if (saveGame.loadData(0) != null) {
+                // Config.CLASSIC is the key passed to nextPlayGame as its first argument. The
+                // dialog's first callback does nothing; the other two differ only in
+                // nextPlayGame's last argument.
+                if (saveGame.loadData(Config.CLASSIC) != null) {
                     mMainGame.mDialogContinueNew.show(new IClose() {
 
                         @Override
@@ -696,23 +696,23 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 
                         @Override
                         public void onClose() {
-                            mMainGame.nextPlayGame(0, 1, true);
+                            mMainGame.nextPlayGame(Config.CLASSIC, 1, true);
                         }
                     },
                             new IClose() {
 
                                 @Override
                                 public void onClose() {
-                                    mMainGame.nextPlayGame(0, 1, false);
+                                    mMainGame.nextPlayGame(Config.CLASSIC, 1, false);
                                 }
                             });
                 } else {
-                    mMainGame.nextPlayGame(0, 1, false);
+                    mMainGame.nextPlayGame(Config.CLASSIC, 1, false);
                 }
             } else if (mSprite == btnTime_SP) {
                 final SaveGame saveGame = new SaveGame(mMainGame);
-                // Same flow as Classic, with type key 1.
-                if (saveGame.loadData(1) != null) {
+                // Same flow as Classic, with type key Config.TIME.
+                if (saveGame.loadData(Config.TIME) != null) {
                     mMainGame.mDialogContinueNew.show(new IClose() {
 
                         @Override
@@ -723,18 +723,18 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 
                         @Override
                         public void onClose() {
-                            mMainGame.nextPlayGame(1, 1, true);
+                            mMainGame.nextPlayGame(Config.TIME, 1, true);
                         }
                     },
                             new IClose() {
 
                                 @Override
                                 public void onClose() {
-                                    mMainGame.nextPlayGame(1, 1, false);
+                                    mMainGame.nextPlayGame(Config.TIME, 1, false);
                                 }
                             });
                 } else {
-                    mMainGame.nextPlayGame(1, 1, false);
+                    mMainGame.nextPlayGame(Config.TIME, 1, false);
                 }
             } else if (mSprite == btnHighScore_SP) {
                 animation_HideMain(mICloseShowHighScore);

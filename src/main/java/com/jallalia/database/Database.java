@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.jallalia.brickgame2016.Config;
+
 import java.util.ArrayList;
 
 /**
@@ -14,7 +16,6 @@ import java.util.ArrayList;
 public class Database extends SQLiteOpenHelper {
 	/** Rows the high-score panel holds. */
 	public static final int MAX_HIGH_SCORE = 10;
-	public static final int TOTAL_LEVEL = 24;
 	private SQLiteDatabase db;
 
 	public Database(Context context) {
@@ -25,7 +26,7 @@ public class Database extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE highscore (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, score INTEGER)");
 		db.execSQL("CREATE TABLE itemlevel (id INTEGER PRIMARY KEY, level INTEGER, lock INTEGER, star INTEGER)");
-		for (int level = 1; level <= TOTAL_LEVEL; level++) {
+		for (int level = 1; level <= Config.TOTAL_LEVEL; level++) {
 			ContentValues values = new ContentValues();
 			values.put("id", level);
 			values.put("level", level);

@@ -3,6 +3,7 @@ package com.jallalia.database;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.jallalia.brickgame2016.Config;
 import com.jallalia.brickgame2016.PlayScene;
 
 import org.andengine.entity.sprite.AnimatedSprite;
@@ -12,7 +13,6 @@ import org.andengine.entity.sprite.AnimatedSprite;
  * as "level,score,time" followed by the 20×14 board's tile indexes row by row, -1 for empty.
  */
 public class SaveGame {
-	private static final int ROWS = 20, COLS = 14;
 	private final SharedPreferences mPref;
 
 	public SaveGame(Context context) {
@@ -22,8 +22,8 @@ public class SaveGame {
 	public void saveData(int type, PlayScene playScene) {
 		StringBuilder data = new StringBuilder();
 		data.append(PlayScene.LEVEL).append(',').append(playScene.score).append(',').append(playScene.time);
-		for (int i = 0; i < ROWS; i++) {
-			for (int j = 0; j < COLS; j++) {
+		for (int i = 0; i < Config.TOTAL_ROW; i++) {
+			for (int j = 0; j < Config.TOTAL_COL; j++) {
 				AnimatedSprite item = playScene.matrixItem[i][j];
 				data.append(',').append(item == null ? -1 : item.getCurrentTileIndex());
 			}
@@ -37,10 +37,10 @@ public class SaveGame {
 		if (data == null)
 			return null;
 		String[] values = data.split(",");
-		int[][] matrix = new int[ROWS][COLS];
-		for (int i = 0; i < ROWS; i++) {
-			for (int j = 0; j < COLS; j++)
-				matrix[i][j] = Integer.parseInt(values[3 + i * COLS + j]);
+		int[][] matrix = new int[Config.TOTAL_ROW][Config.TOTAL_COL];
+		for (int i = 0; i < Config.TOTAL_ROW; i++) {
+			for (int j = 0; j < Config.TOTAL_COL; j++)
+				matrix[i][j] = Integer.parseInt(values[3 + i * Config.TOTAL_COL + j]);
 		}
 		return new DataSaveGame(Integer.parseInt(values[0]), Integer.parseInt(values[1]), Integer.parseInt(values[2]), matrix);
 	}

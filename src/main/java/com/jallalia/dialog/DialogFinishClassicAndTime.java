@@ -3,6 +3,7 @@ package com.jallalia.dialog;
 import base.libs.myinterface.IClose;
 
 import com.jallalia.base.BaseSprite;
+import com.jallalia.brickgame2016.Config;
 import com.jallalia.brickgame2016.PlayGame;
 import com.jallalia.brickgame2016.PlayScene;
 import com.jallalia.myinterface.IButtonSprite;
@@ -18,7 +19,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 
 /**
  * End-of-game dialog for classic and time modes. It shows the level, or the elapsed time when
- * PlayScene.TYPE_GAME is 1, plus the score and a single menu button.
+ * PlayScene.TYPE_GAME is Config.TIME, plus the score and a single menu button.
  */
 public class DialogFinishClassicAndTime extends BaseDialog implements IButtonSprite {
 	ITextureRegion bg_dialogITR, btn_menuITR, txt_levelITR, txt_finishITR, txt_scoreITR, btn_newgameITR, txt_timeITR;
@@ -67,7 +68,7 @@ public class DialogFinishClassicAndTime extends BaseDialog implements IButtonSpr
 		pY = 200;
 
 		// time mode shows the time label instead of the level label
-		if (PlayScene.TYPE_GAME == 1) {
+		if (PlayScene.TYPE_GAME == Config.TIME) {
 			// This overwrites the field itself, so it has to run before txt_levelBG is built. Any
 			// later read of txt_levelITR in time mode gets the time texture.
 			txt_levelITR = txt_timeITR;
@@ -127,7 +128,7 @@ public class DialogFinishClassicAndTime extends BaseDialog implements IButtonSpr
 	}
 
 	public void updateTxtLevel(int level) {
-		if (PlayScene.TYPE_GAME == 1) {
+		if (PlayScene.TYPE_GAME == Config.TIME) {
 			// In time mode the value is a time and is formatted, not printed as a number.
 			txtLevel.setText(UtilFormat.getTime(level));
 		} else {

@@ -3,6 +3,7 @@ package com.jallalia.dialog;
 import base.libs.myinterface.IClose;
 
 import com.jallalia.base.BaseSprite;
+import com.jallalia.brickgame2016.Config;
 import com.jallalia.brickgame2016.PlayGame;
 import com.jallalia.myinterface.IButtonSprite;
 
@@ -195,7 +196,7 @@ public class DialogFinishPuzzle extends BaseDialog implements IButtonSprite {
 				}
 
 				// level 24 won: only the menu button is offered
-				if (level == 24 && star != 0) {
+				if (level == Config.TOTAL_LEVEL && star != 0) {
 					btnMenu.setY(pYButton);
 				} else if (star != 0) {
 					btnNext.setY(pYButton);

@@ -117,10 +117,10 @@ public class DialogPause extends BaseDialog implements IButtonSprite {
 			
 			@Override
 			public void onClose() {
-				// Resumes the falling brick. The timer restarts only when TYPE_GAME is not 0.
+				// Resumes the falling brick. The timer restarts only when TYPE_GAME is not Config.CLASSIC.
 				playGame.playScene.loopMoveDownRectangleBrickCurrent();
 				playGame.isPause = false;
-				if (PlayScene.TYPE_GAME != 0) {
+				if (PlayScene.TYPE_GAME != Config.CLASSIC) {
 					playGame.playScene.startCountTime();
 				}
 
