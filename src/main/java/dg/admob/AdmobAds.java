@@ -278,7 +278,7 @@ public class AdmobAds {
     public static void addAdView_For_LayoutView(final Activity mActivity, int id_layout_admob, String keyAdmob) {
         // The view with this id must be a LinearLayout. A missing id gives null, and nothing is
         // created.
-        final LinearLayout admob = (LinearLayout) mActivity.findViewById(id_layout_admob);
+        final LinearLayout admob = mActivity.findViewById(id_layout_admob);
         if (admob != null) {
             iniAdview(mActivity, keyAdmob);
             setmMyAdViewAdListener(new MyAdViewAdListener() {
@@ -317,7 +317,7 @@ public class AdmobAds {
 
     public static void addAdView_For_LayoutView(final Activity mActivity, int id_layout_admob, View v, String keyAdmob) {
         // Same as the id overload, but it searches under v instead of the activity's content.
-        final LinearLayout admob = (LinearLayout) v.findViewById(id_layout_admob);
+        final LinearLayout admob = v.findViewById(id_layout_admob);
         if (admob != null) {
             iniAdview(mActivity, keyAdmob);
             setmMyAdViewAdListener(new MyAdViewAdListener() {

@@ -224,14 +224,10 @@ public class Effects extends ObjectPlayGame {
 		groupStar.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA );
 		mRectangleEffect.attachChild(groupStar);
 		
-		int index=0;
 		for (int i = 0; i < TOTAL_STAR; i++) {
 			// Idle pool sprites are parked off-screen at (-1000, -1000).
 			AnimatedSprite mAnimatedSprite=new AnimatedSprite(-1000,-1000, mStarITTR, mVertexBufferObjectManager);
 			mAnimatedSprite.setCurrentTileIndex(0);
-			index++;
-			if(index>=TOTAL_STAR_TTR)
-				index=0;
 			mListStar.add(mAnimatedSprite);
 			groupStar.attachChild(mAnimatedSprite);
 		}

@@ -50,7 +50,7 @@ public class ManagerMap {
 			Log.e("", "e = " + e.toString());
 		}
 
-		TMXLayer mTMXLayer = (TMXLayer) mTMXTiledMap.getTMXLayers().get(0);
+		TMXLayer mTMXLayer = mTMXTiledMap.getTMXLayers().get(0);
 
 		// The scan covers a fixed grid of 20 rows by 14 columns. getTMXTile takes the column
 		// first, so j is the column and i the row.

@@ -55,9 +55,9 @@ public class DialogMoreAppViewPage extends Dialog {
 		setContentView(R.layout.dialog_moreapp);
 
 
-		Button btn_yes = (Button) findViewById(R.id.btn_yes);
-		Button btn_no = (Button) findViewById(R.id.btn_no);
-		Button btn_rate = (Button) findViewById(R.id.btn_rate);
+		Button btn_yes = findViewById(R.id.btn_yes);
+		Button btn_no = findViewById(R.id.btn_no);
+		Button btn_rate = findViewById(R.id.btn_rate);
 
 		handlerButton(btn_yes);
 		handlerButton(btn_no);
@@ -67,7 +67,7 @@ public class DialogMoreAppViewPage extends Dialog {
 		SCREENWIDTH = UtilActivity.getWidthScreen(mActivity);
 		LAYOUT_WIDTH = SCREENWIDTH;
 		LAYOUT_HIEGHT = UtilActivity.getHeightScreen(mActivity);
-		RelativeLayout layoutRoot = (RelativeLayout) findViewById(R.id.layoutRoot);
+		RelativeLayout layoutRoot = findViewById(R.id.layoutRoot);
 		// Both branches fill the screen with the root layout; only the pager size differs by
 		// orientation.
 		if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -89,11 +89,11 @@ public class DialogMoreAppViewPage extends Dialog {
 		}
 
 
-		LinearLayout layoutBottom = (LinearLayout) findViewById(R.id.layoutBottom);
+		LinearLayout layoutBottom = findViewById(R.id.layoutBottom);
 		// The bottom button bar is kept as wide as the pager so the two line up.
 		layoutBottom.getLayoutParams().width =WIDTH_VIEWPAGER;
 
-		mViewPager = (ViewPager) findViewById(R.id.view_pager);
+		mViewPager = findViewById(R.id.view_pager);
 		mViewPager.getLayoutParams().width = WIDTH_VIEWPAGER;
 		mViewPager.getLayoutParams().height =HIEGHT_VIEWPAGER;
 
@@ -173,7 +173,7 @@ public class DialogMoreAppViewPage extends Dialog {
 		@Override
 		public Object instantiateItem(View container, int position) {
 			View view = View.inflate(context, R.layout.dialog_viewpagemoreapp, null);
-			ImageView icon = (ImageView) view.findViewById(dg.admob.R.id.icon);
+			ImageView icon = view.findViewById(dg.admob.R.id.icon);
 			
 			icon.getLayoutParams().width = WIDTH_VIEWPAGER;
 			icon.getLayoutParams().height = HIEGHT_VIEWPAGER;

@@ -23,7 +23,7 @@ public class DialogSaveScore extends Dialog {
 		super(playGame);
 		UtilDialog.setBackGroundTras(this);
 		setContentView(R.layout.dialog_save_score);
-		final EditText edtName = (EditText) findViewById(R.id.edt_name);
+		final EditText edtName = findViewById(R.id.edt_name);
 		findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
