@@ -25,7 +25,7 @@ import org.andengine.entity.text.Text;
 import org.andengine.util.FileUtils;
 import org.junit.Test;
 
-/** Issue 6: classic and time games, pause, game over and screen capture, from PlayGame's start. */
+/** Classic and time games, pause, game over and screen capture, from PlayGame's start. */
 public class PlayTest extends GameTest {
 	static final float[] HARD = { 49, 61, 72, 82 };
 
