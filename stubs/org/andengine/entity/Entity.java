@@ -14,9 +14,8 @@ import org.andengine.util.color.Color;
 
 public class Entity implements IEntity {
 	protected float mX, mY, mWidth, mHeight, mRotation, mScaleX = 1, mScaleY = 1;
-	protected float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
+	protected float mAlpha = 1;
 	protected boolean mVisible = true;
-	protected int mZIndex;
 	protected Object mUserData;
 	protected IEntity mParent;
 	private final List<IEntity> mChildren = new CopyOnWriteArrayList<>();
@@ -84,15 +83,12 @@ public class Entity implements IEntity {
 
 	@Override
 	public void setColor(Color pColor) {
-		setColor(pColor.getRed(), pColor.getGreen(), pColor.getBlue());
 		mAlpha = pColor.getAlpha();
 	}
 
 	@Override
 	public void setColor(float pRed, float pGreen, float pBlue) {
-		mRed = pRed;
-		mGreen = pGreen;
-		mBlue = pBlue;
+		// Nothing is drawn, so the colour is not kept; only its alpha is.
 	}
 
 	@Override
@@ -107,7 +103,7 @@ public class Entity implements IEntity {
 
 	@Override
 	public void setZIndex(int pZIndex) {
-		mZIndex = pZIndex;
+		// Nothing is drawn, so there is no draw order to keep.
 	}
 
 	@Override

@@ -1,4 +1,5 @@
-// Stand-in for AndEngine's Color: red, green, blue and alpha from 0 to 1.
+// Stand-in for AndEngine's Color. Nothing is drawn, so of red, green, blue and alpha (0 to 1)
+// only alpha, which entities read, is kept.
 package org.andengine.util.color;
 
 public class Color {
@@ -7,29 +8,14 @@ public class Color {
 	public static final Color YELLOW = new Color(1, 1, 0);
 	public static final Color TRANSPARENT = new Color(0, 0, 0, 0);
 
-	private final float mRed, mGreen, mBlue, mAlpha;
+	private final float mAlpha;
 
 	public Color(float pRed, float pGreen, float pBlue) {
 		this(pRed, pGreen, pBlue, 1);
 	}
 
 	public Color(float pRed, float pGreen, float pBlue, float pAlpha) {
-		mRed = pRed;
-		mGreen = pGreen;
-		mBlue = pBlue;
 		mAlpha = pAlpha;
-	}
-
-	public float getRed() {
-		return mRed;
-	}
-
-	public float getGreen() {
-		return mGreen;
-	}
-
-	public float getBlue() {
-		return mBlue;
 	}
 
 	public float getAlpha() {
